@@ -321,7 +321,7 @@ public class EnemyManager {
 			enemy = freeInstances.remove(0);
 		}else if(null != model){
 			int no = curInstances.size();
-			needPhysics = !Gdx.graphics.isGL20Available();
+			needPhysics = Gdx.gl20 == null;
 			enemy = new Enemy(model, no, needPhysics, this);
 		}
 		return enemy;
@@ -369,7 +369,7 @@ public class EnemyManager {
 		// This runs only once per level, until clear resets the flag.
 		if(!isInitFreeInstances){
 			for(int i = 0; i < maxNum; ++ i){
-				boolean isVelocityDepthTest = !Gdx.graphics.isGL20Available();
+				boolean isVelocityDepthTest = Gdx.gl20 == null;
 				Enemy enemy = new Enemy(model, i, isVelocityDepthTest, this);
 				freeInstances.add(enemy);
 				prepareAllInstances.add(enemy);
@@ -567,7 +567,7 @@ public class EnemyManager {
 		if(!isPause){
 		for(int i = 0; i < curInstances.size(); ++ i){
 			Enemy enemy = curInstances.get(i);
-			if(!Gdx.graphics.isGL20Available()){
+			if(Gdx.gl20 == null){
 				enemy.update(delta);
 			}
 		}

@@ -46,10 +46,17 @@ public class OnceShotCount
 		this.bucketExplosing=false;	//爆炸结束
 	}
 	
+	/**
+	 * Exp for this shot's kills, the bag enemies' at their own rate, plus comboExp for each kill
+	 * after the first.
+	 */
 	public int getBounsExp(int count)
 	{
-		int money=0;
-		
+		int money=(killEnemyNum-killBagEnemyNum)*perEnemyExp+killBagEnemyNum*perBagEnemyExp;
+		if(count>1)
+		{
+			money+=comboExp*(count-1);
+		}
 		return money;
 	}
 	

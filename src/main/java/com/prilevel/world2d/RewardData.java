@@ -1,0 +1,12 @@
+package com.prilevel.world2d;
+
+// one line of a reward dialog
+public class RewardData {
+	public String name;
+	public int num;
+
+	public RewardData(String name, int num) {
+		this.name = name;
+		this.num = num;
+	}
+}

@@ -1,0 +1,151 @@
+package com.prilevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prilevel.main.ArmySniperActivity;
+import com.prilevel.main.ArmySniperGame;
+import com.prilevel.screen.MenuScreen;
+import com.prilevel.screen.PlayScreen;
+import com.prilevel.stub.GLStandIn;
+import com.xs.common.CScreen;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+/**
+ * Does the Android host's part on the test thread: libGDX's statics with the GL stand-in, fresh
+ * preferences for each test, and the game made with ArmySniperActivity as its Context.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected ArmySniperActivity activity;
+	protected ArmySniperGame game;
+	protected File prefsFile;
+
+	@Before
+	public void setUpGame() throws Exception {
+		GdxNativesLoader.load();
+		Gdx.files = new HeadlessFiles();
+		Gdx.graphics = new MockGraphics();
+		Gdx.audio = new MockAudio();
+		Gdx.input = new MockInput();
+		GLStandIn.install();
+		prefsFile = File.createTempFile("prefs", ".xml");
+		prefsFile.delete();
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
+				new Class<?>[] { Application.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getPreferences":
+						return new HeadlessPreferences(new HeadlessFileHandle(prefsFile, FileType.Absolute));
+					case "getType":
+						return Application.ApplicationType.HeadlessDesktop;
+					case "postRunnable":
+						((Runnable) args[0]).run();
+						return null;
+					case "hashCode":
+						return System.identityHashCode(proxy);
+					case "equals":
+						return proxy == args[0];
+					}
+					return null;
+				});
+		activity = Robolectric.buildActivity(ArmySniperActivity.class).get();
+		game = newGame();
+	}
+
+	protected ArmySniperGame newGame() {
+		ArmySniperGame newGame = new ArmySniperGame(activity);
+		activity.game = newGame;
+		return newGame;
+	}
+
+	// renders frames until the screen is of the type, as the host's render loop would
+	protected <T> T renderUntil(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 2000 && !type.isInstance(game.getScreen()); i++) {
+			game.render();
+			Thread.sleep(1);
+		}
+		idle();
+		return type.cast(game.getScreen());
+	}
+
+	protected MenuScreen startToMenu() throws InterruptedException {
+		game.create();
+		return renderUntil(MenuScreen.class);
+	}
+
+	protected MenuScreen startWithRole() throws InterruptedException {
+		MenuScreen menu = startToMenu();
+		game.createRole("Tester");
+		return menu;
+	}
+
+	protected PlayScreen play(String levelId) throws InterruptedException {
+		startWithRole();
+		game.menu2Play(levelId);
+		return renderUntil(PlayScreen.class);
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected CScreen screen() {
+		return (CScreen) game.getScreen();
+	}
+
+	public static TextButton button(Group group, String text) {
+		for (Actor actor : group.getChildren()) {
+			if (actor.isVisible() && actor instanceof TextButton
+					&& ((TextButton) actor).getText().toString().equals(text)) {
+				return (TextButton) actor;
+			}
+			if (actor.isVisible() && actor instanceof Group) {
+				TextButton button = button((Group) actor, text);
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	// a touch down and up at the actor's middle
+	public static void click(Actor actor) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent event = new InputEvent();
+			event.setType(type);
+			event.setStage(actor.getStage());
+			event.setStageX(point.x);
+			event.setStageY(point.y);
+			actor.fire(event);
+		}
+	}
+
+	protected void click(String text) {
+		click(button(screen().stage.getRoot(), text));
+	}
+}
