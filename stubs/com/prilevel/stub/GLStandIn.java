@@ -2,13 +2,12 @@ package com.prilevel.stub;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GL30;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
 /**
- * Stand-in for the renderer (OpenGL ES 2/3), which this machine has not: every GL call is
+ * Stand-in for the renderer (OpenGL ES 2), which this machine has not: every GL call is
  * accepted and draws nothing. It answers what libGDX reads back: fresh ids from glGen and
  * glCreate, compiled shaders and linked programs, 16 texture units, a complete frame buffer, ""
  * for strings and 0 or false for the rest.
@@ -17,8 +16,8 @@ public class GLStandIn {
 	static int nextId = 1;
 
 	public static void install() {
-		GL30 gl = (GL30) Proxy.newProxyInstance(GL30.class.getClassLoader(),
-				new Class<?>[] { GL30.class }, (proxy, method, args) -> {
+		GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
+				new Class<?>[] { GL20.class }, (proxy, method, args) -> {
 					String name = method.getName();
 					Class<?> type = method.getReturnType();
 					if (name.startsWith("glGen") || name.startsWith("glCreate")) {
@@ -26,16 +25,8 @@ public class GLStandIn {
 							return nextId++;
 						}
 						for (Object arg : args) {
-							if (arg instanceof IntBuffer) {
-								IntBuffer buffer = (IntBuffer) arg;
-								while (buffer.hasRemaining()) {
-									buffer.put(nextId++);
-								}
-							} else if (arg instanceof int[]) {
-								int[] ids = (int[]) arg;
-								for (int i = 0; i < ids.length; i++) {
-									ids[i] = nextId++;
-								}
+							while (arg instanceof IntBuffer && ((IntBuffer) arg).hasRemaining()) {
+								((IntBuffer) arg).put(nextId++);
 							}
 						}
 					} else if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")
@@ -46,19 +37,8 @@ public class GLStandIn {
 					} else if (name.equals("glCheckFramebufferStatus")) {
 						return GL20.GL_FRAMEBUFFER_COMPLETE;
 					}
-					if (type == String.class) {
-						return "";
-					}
-					if (type == boolean.class) {
-						return false;
-					}
-					if (type == int.class) {
-						return 0;
-					}
-					if (type == float.class) {
-						return 0f;
-					}
-					return null;
+					return type == String.class ? "" : type == boolean.class ? (Object) false
+							: type == int.class ? (Object) 0 : type == float.class ? (Object) 0f : null;
 				});
 		Gdx.gl = Gdx.gl20 = gl;
 	}

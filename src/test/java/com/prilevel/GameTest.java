@@ -5,19 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
-import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prilevel.main.ArmySniperActivity;
 import com.prilevel.main.ArmySniperGame;
@@ -32,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Does the Android host's part on the test thread: libGDX's statics with the GL stand-in, fresh
@@ -43,19 +48,29 @@ public abstract class GameTest {
 	protected ArmySniperActivity activity;
 	protected ArmySniperGame game;
 	protected File prefsFile;
+	// each music's and sound's path, and whether it plays
+	public static Map<String, Boolean> audio = new ConcurrentHashMap<String, Boolean>();
 
 	@Before
 	public void setUpGame() throws Exception {
 		GdxNativesLoader.load();
 		Gdx.files = new HeadlessFiles();
 		Gdx.graphics = new MockGraphics();
-		Gdx.audio = new MockAudio();
+		Gdx.audio = proxy(Audio.class, (proxy, method, args) -> {
+			String path = ((FileHandle) args[0]).path();
+			// a music is playing from play to pause; a sound counts as played once it plays
+			return proxy(method.getReturnType(), (sound, call, values) -> {
+				if (call.getName().equals("play") || call.getName().equals("pause")) {
+					audio.put(path, call.getName().equals("play"));
+				}
+				return call.getReturnType() == long.class ? 0L : null;
+			});
+		});
 		Gdx.input = new MockInput();
 		GLStandIn.install();
 		prefsFile = File.createTempFile("prefs", ".xml");
 		prefsFile.delete();
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
-				new Class<?>[] { Application.class }, (proxy, method, args) -> {
+		Gdx.app = proxy(Application.class, (proxy, method, args) -> {
 					switch (method.getName()) {
 					case "getPreferences":
 						return new HeadlessPreferences(new HeadlessFileHandle(prefsFile, FileType.Absolute));
@@ -73,6 +88,11 @@ public abstract class GameTest {
 				});
 		activity = Robolectric.buildActivity(ArmySniperActivity.class).get();
 		game = newGame();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T proxy(Class<T> type, InvocationHandler handler) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler);
 	}
 
 	protected ArmySniperGame newGame() {
@@ -116,20 +136,16 @@ public abstract class GameTest {
 		return (CScreen) game.getScreen();
 	}
 
-	public static TextButton button(Group group, String text) {
-		for (Actor actor : group.getChildren()) {
-			if (actor.isVisible() && actor instanceof TextButton
-					&& ((TextButton) actor).getText().toString().equals(text)) {
-				return (TextButton) actor;
-			}
-			if (actor.isVisible() && actor instanceof Group) {
-				TextButton button = button((Group) actor, text);
-				if (button != null) {
-					return button;
-				}
+	// the labels whose text holds the words (a button's word is its label)
+	static void find(Actor actor, String words, ArrayList<Actor> found) {
+		if (actor instanceof Label && ((Label) actor).getText().toString().contains(words)) {
+			found.add(actor);
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				find(child, words, found);
 			}
 		}
-		return null;
 	}
 
 	// a touch down and up at the actor's middle
@@ -145,7 +161,15 @@ public abstract class GameTest {
 		}
 	}
 
-	protected void click(String text) {
-		click(button(screen().stage.getRoot(), text));
+	protected void click(String words) {
+		ArrayList<Actor> found = new ArrayList<Actor>();
+		find(screen().stage.getRoot(), words, found);
+		click(found.get(0));
+	}
+
+	protected int shows(String words) {
+		ArrayList<Actor> found = new ArrayList<Actor>();
+		find(screen().stage.getRoot(), words, found);
+		return found.size();
 	}
 }

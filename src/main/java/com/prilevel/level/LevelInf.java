@@ -2,7 +2,7 @@ package com.prilevel.level;
 
 import com.badlogic.gdx.Gdx;
 
-// the game's levels, read from data/level/<id>.json (ids from 1)
+// levels from data/level/<id>.json, ids from 1
 public class LevelInf {
 	public static final int levelNum = 5;
 	public Level[] levels = new Level[levelNum];

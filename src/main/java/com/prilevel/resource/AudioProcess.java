@@ -7,7 +7,6 @@ import com.prilevel.main.ArmySniperGame;
 
 import java.util.HashMap;
 
-// music and sounds by their asset path, each loaded on first use
 public class AudioProcess {
 	static HashMap<String, Music> musics = new HashMap<String, Music>();
 	static HashMap<String, Sound> sounds = new HashMap<String, Sound>();

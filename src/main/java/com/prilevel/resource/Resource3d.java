@@ -28,6 +28,7 @@ public class Resource3d {
 
 	public static void loading(AssetManager assetManager) {
 		Resource3d.assetManager = assetManager;
+		dynamicTexs.clear();
 	}
 
 	public static void loadingFinished(AssetManager assetManager) {

@@ -1,6 +1,5 @@
 package com.prilevel.util;
 
-// holds an object until its delay has passed
 public class DelayEvent {
 	Object object;
 	float delay;

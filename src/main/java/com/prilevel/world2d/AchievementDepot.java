@@ -2,7 +2,6 @@ package com.prilevel.world2d;
 
 import java.util.ArrayList;
 
-// every achievement, with no progress
 public class AchievementDepot {
 	public ArrayList<Achievement> achs = new ArrayList<Achievement>();
 

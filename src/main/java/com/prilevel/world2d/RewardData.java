@@ -1,6 +1,5 @@
 package com.prilevel.world2d;
 
-// one line of a reward dialog
 public class RewardData {
 	public String name;
 	public int num;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.Vector3;
 import com.prilevel.level.InstanceInf;
 
-// an oil bucket that explodes when shot
 public class Bucket extends SPModelInstance {
 	public boolean willDead;
 

@@ -127,7 +127,6 @@ public class Enemy extends SPModelInstance {
 		return type == 1;
 	}
 
-	// takes the damage; at no health it dies
 	public void hit(int damage) {
 		hp -= damage;
 		if (hp <= 0 && !isDied) {
@@ -173,7 +172,6 @@ public class Enemy extends SPModelInstance {
 		this.runEndPosition = runEndPosition;
 	}
 
-	// false once dead
 	public boolean setRunState() {
 		if (isDied) {
 			return false;

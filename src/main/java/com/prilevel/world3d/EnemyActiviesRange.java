@@ -12,7 +12,6 @@ public class EnemyActiviesRange {
 	Vector3 axisX;
 	Vector3 axisZ;
 	Matrix4 matrix;
-	// the enemies in it
 	public int num;
 
 	public EnemyActiviesRange(Vector3 position, Vector3 extent, Vector3 axisX, Vector3 axisZ) {

@@ -2,7 +2,6 @@ package com.prilevel.world3d;
 
 import com.prilevel.level.InstanceInf;
 
-// a first-placed enemy and the data it was placed by
 public class EnemyInf {
 	public Enemy enemy;
 	public InstanceInf ii;

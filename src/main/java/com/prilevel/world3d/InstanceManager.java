@@ -8,7 +8,6 @@ import com.prilevel.level.Level;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Math3d;
 
-// places a level's instances in the world, each by its model name
 public class InstanceManager {
 	public World3d world3d;
 

@@ -22,7 +22,6 @@ public class RefreshPoint {
 		return MathUtils.random() < refreshBossPb;
 	}
 
-	// true once its time span has passed since the last reset
 	public boolean update(float delta) {
 		time += delta;
 		return time >= refreshTimeSpan;

@@ -120,7 +120,6 @@ public class World3d {
 		}
 	}
 
-	// builds the level, looking from its camera place
 	public void load(Level level) {
 		start();
 		gameRunningData.init();
@@ -134,7 +133,6 @@ public class World3d {
 		instanceManager.load(level);
 	}
 
-	// plays a level that the editor saved
 	public boolean loadLevelInEditor(String levelName) {
 		FileHandle file = World3dEditorView.levelFile(levelName);
 		if (!file.exists()) {
@@ -219,7 +217,6 @@ public class World3d {
 		ArmySniperGame.isEndlessNext = false;
 	}
 
-	// turns the scope by a drag on the screen
 	public void aim(float dx, float dy) {
 		camera.rotate(Vector3.Y, -dx * 0.1f);
 		camera.rotate(new Vector3(camera.direction).crs(camera.up).nor(), dy * 0.1f);

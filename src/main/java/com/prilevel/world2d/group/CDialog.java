@@ -14,7 +14,7 @@ import com.xs.common.CGroup;
  */
 public class CDialog extends CGroup {
 	static final String[][] words = { { "OK", "Cancel" }, { "Yes", "No" }, { "Buy", "Cancel" },
-			{ "Next", "Menu" }, { "Retry", "Menu" }, { "Close", "" } };
+			{ "Go on", "Menu" }, { "Retry", "Menu" }, { "Close", "" } };
 	int type;
 	DialogListener listener;
 	String title, info;

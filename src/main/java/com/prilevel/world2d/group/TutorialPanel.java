@@ -3,7 +3,6 @@ package com.prilevel.world2d.group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prilevel.resource.Resource2d;
 
-// the play tutorial's hint line
 public class TutorialPanel extends Label {
 	public int step;
 

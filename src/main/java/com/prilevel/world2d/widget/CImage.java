@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-// an image at x, y, as big as its region
 public class CImage extends Image {
 	public CImage(float x, float y, TextureRegion region) {
 		super(region);

@@ -17,7 +17,6 @@ public class LabelWidget extends Label {
 				: drawStyle == DrawStyle.right ? Align.right : Align.center);
 	}
 
-	// the width of the text itself
 	public float getFontWidth() {
 		return getPrefWidth();
 	}

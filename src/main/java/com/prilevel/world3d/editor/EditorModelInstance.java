@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.prilevel.level.InstanceInf;
 import com.prilevel.util.Math3d;
 
-// an instance in the level editor, placed by its level data
 public class EditorModelInstance extends ModelInstance {
 	public String instanceName;
 	public String modelName;

@@ -173,7 +173,6 @@ public class World3dEditorView {
 		camera.update();
 	}
 
-	// a texture file on the picked instance
 	public boolean setTexture(String filePath) {
 		if (picked == null || !Gdx.files.absolute(filePath).exists()) {
 			return false;
@@ -182,7 +181,6 @@ public class World3dEditorView {
 		return true;
 	}
 
-	// one of the enemy textures on the picked enemy
 	public boolean updateEnemyTexture(int textureIndex) {
 		if (picked == null || !picked.modelName.equals("enemy") || textureIndex < 0
 				|| textureIndex >= BossTex.bossTexs.length) {
