@@ -37,10 +37,11 @@ public class ArmySniperActivity extends AndroidApplication {
 		Gdx.input.setCatchKey(Keys.BACK, true);
 	}
 
+	// saves once the render thread has paused
 	@Override
 	protected void onPause() {
-		game.onPause();
 		super.onPause();
+		game.onPause();
 	}
 
 	// the game goes back through the loading screen, on its own thread once it is created

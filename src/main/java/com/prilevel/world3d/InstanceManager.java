@@ -2,7 +2,6 @@ package com.prilevel.world3d;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g3d.Model;
-import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.prilevel.level.InstanceInf;
 import com.prilevel.level.Level;
 import com.prilevel.resource.Resource3d;
@@ -23,7 +22,7 @@ public class InstanceManager {
 	public void load(Level level) {
 		for (InstanceInf ii : level.scenes) {
 			if (ii.sceneLv == 0 || ii.sceneLv == world3d.game.levelId) {
-				world3d.sceneInstances.add(new ModelInstance(Resource3d.getModel(ii.modelName),
+				world3d.sceneObjectManager.moods.add(new Mood(Resource3d.getModel(ii.modelName),
 						Math3d.generateMatrix4(ii.translation, ii.rotate, ii.scale)));
 			}
 		}

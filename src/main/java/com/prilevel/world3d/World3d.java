@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
-import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
@@ -39,7 +38,6 @@ public class World3d {
 	public InstanceManager instanceManager = new InstanceManager(this);
 	public EnemyManager enemyManager = new EnemyManager(instanceManager);
 	public SceneObjectManager sceneObjectManager = new SceneObjectManager(instanceManager);
-	public ArrayList<ModelInstance> sceneInstances = new ArrayList<ModelInstance>();
 	public boolean pause;
 	public boolean isOver;
 	public int playerHp;
@@ -81,12 +79,11 @@ public class World3d {
 	public void clear() {
 		enemyManager.clear();
 		sceneObjectManager.clear();
-		sceneInstances.clear();
+		sceneObjectManager.moods.clear();
 	}
 
 	public void draw() {
 		modelBatch.begin(camera);
-		modelBatch.render(sceneInstances);
 		sceneObjectManager.draw(modelBatch);
 		enemyManager.draw(modelBatch);
 		for (Enemy enemy : enemyManager.curInstances) {

@@ -28,7 +28,7 @@ public class PlayTest extends GameTest {
 		assertEquals(1, world.sceneObjectManager.viewBoxs.size());
 		assertEquals(1, world.sceneObjectManager.buckets.size());
 		assertEquals(1, world.sceneObjectManager.cars.size());
-		assertEquals(2, world.sceneInstances.size());
+		assertEquals(2, world.sceneObjectManager.moods.size());
 	}
 
 	@Test
