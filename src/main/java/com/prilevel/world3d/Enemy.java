@@ -40,7 +40,6 @@ public class Enemy extends SPModelInstance {
 	public int state;
 	public int hp;
 	int no;
-	boolean needPhysics;
 	EnemyManager manager;
 	Vector3 startTranslation = new Vector3();
 	Vector3 target = new Vector3();
@@ -56,7 +55,6 @@ public class Enemy extends SPModelInstance {
 	public Enemy(Model model, int no, boolean needPhysics, EnemyManager manager) {
 		super(model, false);
 		this.no = no;
-		this.needPhysics = needPhysics;
 		this.manager = manager;
 	}
 
