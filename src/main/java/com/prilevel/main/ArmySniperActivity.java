@@ -55,14 +55,19 @@ public class ArmySniperActivity extends AndroidApplication {
 		});
 	}
 
+	// on the game's thread, which plays and updates the music
 	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
+	public void onWindowFocusChanged(final boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) {
-			game.getFoucs();
-		} else {
-			game.loseFoucs();
-		}
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				if (hasFocus) {
+					game.getFoucs();
+				} else {
+					game.loseFoucs();
+				}
+			}
+		});
 	}
 
 	// only a paid purchase adds the product's bullion

@@ -917,6 +917,7 @@ public class ArmySniperGame extends CGame {
 	public void reset() {
 		army = null;
 		Setting.resetData();
+		loadAchData();
 	}
 
 	public void resumeEg() {

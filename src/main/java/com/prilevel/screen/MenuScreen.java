@@ -87,6 +87,14 @@ public class MenuScreen extends CScreen {
 		});
 	}
 
+	// with no soldier yet the name dialog shows again
+	public boolean askName() {
+		if (game.army == null) {
+			showPanel(namePanel);
+		}
+		return game.army == null;
+	}
+
 	public void askExit() {
 		showPanel(exitPanel);
 	}
@@ -120,9 +128,7 @@ public class MenuScreen extends CScreen {
 		game.showFeatureView();
 		game.playMenuMusic();
 		game.checkLoginOnline();
-		if (game.army == null) {
-			showPanel(namePanel);
-		}
+		askName();
 		updateUI();
 		if (listener != null) {
 			listener.onShow(this);
@@ -133,26 +139,36 @@ public class MenuScreen extends CScreen {
 	void showPanel(CDialog panel) {
 		panel.setVisible(true);
 		stage.addActor(panel);
+		panel.toFront();
 	}
 
-	// a bonus level is locked while its timer runs, and playing it starts the timer
 	public void startLevel(String levelId) {
+		if (canStartLevel(levelId)) {
+			game.menu2Play(levelId);
+		}
+	}
+
+	// a bonus level is locked while its timer runs, and playing it starts the timer; also from play
+	public boolean canStartLevel(String levelId) {
+		if (askName()) {
+			return false;
+		}
 		Level level = game.levelInf.levels[Integer.parseInt(levelId) - 1];
 		SettingData data = Setting.settingData;
 		int no = level.bounsNo;
 		if (level.levelMode == 5 && data.startCountBounsTimes[no]) {
-			showTipWidget(CTipWidget.Type.top_move, "The bonus level opens again later.", 0, 2);
-			return;
+			game.showTipWidget(CTipWidget.Type.top_move, "The bonus level opens again later.", 0, 2);
+			return false;
 		}
 		if (!game.costEg(egCost)) {
-			return;
+			return false;
 		}
 		if (level.levelMode == 5) {
 			data.startCountBounsTimes[no] = true;
 			data.leftBounsTimes[no] = SettingData.bounsTimeSpan[no];
 			data.endBounsTime[no] = game.getCurTime() / 1000 + SettingData.bounsTimeSpan[no];
 		}
-		game.menu2Play(levelId);
+		return true;
 	}
 
 	@Override

@@ -66,6 +66,7 @@ public class PlayScreen extends CScreen {
 	}
 
 	public void loadingOver() {
+		game.pauseSeneceMusic();
 		game.playSceneMusic();
 		game.updateGunLenAndGunIcon(game.army.getCurEquipGunId());
 		updateUI();
@@ -104,8 +105,12 @@ public class PlayScreen extends CScreen {
 		world3d.enemyManager.resume();
 	}
 
+	// the editor's view shows on this screen
 	public void setRunMode(int runMode) {
 		this.runMode = runMode;
+		if (game.getScreen() != this) {
+			game.setScreen(this);
+		}
 	}
 
 	// sets game.levelId and game.level, then builds the level's world

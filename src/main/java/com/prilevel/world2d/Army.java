@@ -4,7 +4,7 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.world2d.group.DialogListener;
 
 /**
- * The player's role. Saved as three strings: depot "bulletNum,mufflerNum", base
+ * The player's role. Saved as three strings: depot "mufflerNum", base
  * "money,bullion,exp,name" and equipment "gunId,leftBulletNum,equipMuffler(0/1)".
  */
 public class Army {
@@ -13,8 +13,6 @@ public class Army {
 	int money;
 	int bullion;
 	int exp;
-	// bullets in reserve, beside those in the gun
-	int bulletNum;
 	int mufflerNum;
 	int curEquipGunId;
 	int leftBulletNum;
@@ -26,9 +24,8 @@ public class Army {
 
 	public Army(ArmySniperGame game, String depotStr, String baseStr, String equipmentStr) {
 		this(game);
-		String[] depot = depotStr.split(",");
-		bulletNum = Integer.parseInt(depot[0]);
-		mufflerNum = Integer.parseInt(depot[1]);
+		// an older depot holds the bullet reserve before it
+		mufflerNum = Integer.parseInt(depotStr.substring(depotStr.lastIndexOf(',') + 1));
 		String[] base = baseStr.split(",", 4);
 		money = Integer.parseInt(base[0]);
 		bullion = Integer.parseInt(base[1]);
@@ -47,7 +44,6 @@ public class Army {
 	public void initCreateRoleData() {
 		money = 1000;
 		bullion = 10;
-		bulletNum = 100;
 		mufflerNum = 3;
 		curEquipGunId = 0;
 		leftBulletNum = getCurMagazineBulletNum();
@@ -142,7 +138,7 @@ public class Army {
 	}
 
 	public String getDepotDataStr() {
-		return bulletNum + "," + mufflerNum;
+		return String.valueOf(mufflerNum);
 	}
 
 	public String getEquipmentDataStr() {
@@ -161,16 +157,11 @@ public class Army {
 		this.name = name;
 	}
 
-	// fires a bullet of the gun, which reloads from the reserve when empty; false with none left
-	public boolean useBullet() {
+	// fires a bullet of the gun, which reloads in full when empty
+	public void useBullet() {
 		if (leftBulletNum == 0) {
-			leftBulletNum = Math.min(getCurMagazineBulletNum(), bulletNum);
-			bulletNum -= leftBulletNum;
-		}
-		if (leftBulletNum == 0) {
-			return false;
+			leftBulletNum = getCurMagazineBulletNum();
 		}
 		leftBulletNum--;
-		return true;
 	}
 }

@@ -69,11 +69,16 @@ public class Energy {
 
 	public void update(float delta) {
 		SettingData data = Setting.settingData;
+		if (data == null) {
+			return;
+		}
 		long now = game.getCurTime();
 		if (data.eg >= maxEg) {
 			data.egTime = now;
 			return;
 		}
+		// after a reboot the saved time is ahead of the uptime: growth counts from now
+		data.egTime = Math.min(data.egTime, now);
 		long points = (now - data.egTime) / egSpan;
 		if (points > 0) {
 			data.eg = (int) Math.min(maxEg, data.eg + points);

@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.level.Level;
 import com.prilevel.level.LevelInf;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.SoundAsset;
 import com.prilevel.screen.CScreenListener;
-import com.prilevel.screen.MenuScreen;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.RewardData;
 import com.prilevel.world2d.ShopData;
@@ -118,15 +118,8 @@ public class World3d {
 	}
 
 	public void load(Level level) {
-		start();
+		start(level);
 		gameRunningData.init();
-		camera.position.set(level.camPosition);
-		camera.direction.set(0, 0, -1);
-		camera.up.set(Vector3.Y);
-		camera.lookAt(level.camTarget);
-		camera.near = 0.5f;
-		camera.far = 500;
-		camera.update();
 		instanceManager.load(level);
 	}
 
@@ -148,7 +141,7 @@ public class World3d {
 
 	// the same level again from its start
 	public void reset() {
-		start();
+		start(game.level);
 		gameRunningData.reset();
 		enemyManager.reset();
 		sceneObjectManager.reset();
@@ -161,9 +154,10 @@ public class World3d {
 	 */
 	public void shot() {
 		Army army = game.army;
-		if (isOver || !army.useBullet()) {
+		if (isOver) {
 			return;
 		}
+		army.useBullet();
 		onceShotCount.start();
 		gameRunningData.onceShot();
 		game.playSound(SoundAsset.shot);
@@ -205,7 +199,15 @@ public class World3d {
 		}
 	}
 
-	void start() {
+	// each try starts from the level's camera
+	void start(Level level) {
+		camera.position.set(level.camPosition);
+		camera.direction.set(0, 0, -1);
+		camera.up.set(Vector3.Y);
+		camera.lookAt(level.camTarget);
+		camera.near = 0.5f;
+		camera.far = 500;
+		camera.update();
 		playerHp = 100;
 		isOver = false;
 		pause = false;
@@ -275,6 +277,13 @@ public class World3d {
 		army.checkNewUnlockAch_addTye(0, data.getKillEnemyNum());
 		army.checkNewUnlockAch_addTye(1, data.getHeadShotNum());
 		game.gameInterrrupt();
+		showOver();
+	}
+
+	// shown again under the refill offer or the tip when "Go on" can't start the level
+	void showOver() {
+		final GameRunningData data = gameRunningData;
+		int failedCode = data.failedCode;
 		boolean won = failedCode < 0;
 		final String levelId = String.valueOf(won && game.levelId < LevelInf.levelNum ? game.levelId + 1 : game.levelId);
 		String[] reasons = { "You died.", "A target ran away.", "Time is up." };
@@ -284,8 +293,12 @@ public class World3d {
 				won ? "Mission complete" : "Mission failed", won ? "" : reasons[failedCode], true,
 				new DialogListener() {
 					public void ok() {
-						if (game.costEg(MenuScreen.egCost)) {
+						if (game.menuScreen.canStartLevel(levelId)) {
 							game.play2Play_next(levelId);
+						} else {
+							Actor top = game.playScreen.stage.getActors().peek();
+							showOver();
+							top.toFront();
 						}
 					}
 

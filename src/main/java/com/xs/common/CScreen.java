@@ -100,6 +100,9 @@ public abstract class CScreen implements Screen {
 					: amounts[i] + " bullion";
 			shopPanel.addActor(CGroup.button(word, 40, 200 - 50 * i, 320, 40, new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
+					if (game.getMenuScreen().askName()) {
+						return;
+					}
 					if (shopType == 1) {
 						game.requestBuyBullion(productId, amounts[productId % 10]);
 					} else if (game.army.checkEnoughBullion(price)) {

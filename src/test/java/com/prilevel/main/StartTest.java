@@ -32,6 +32,9 @@ public class StartTest extends GameTest {
 
 	@Test
 	public void pauseSavesWhatTheNextStartRestoresAndResetWipes() throws Exception {
+		Setting.settingData = null;
+		game.onPause();
+		assertFalse(prefsFile.exists());
 		startWithRole();
 		game.army.addMoney(234);
 		game.achManager.achs.get(0).progress = 4;
@@ -47,6 +50,7 @@ public class StartTest extends GameTest {
 		// from the second launch a full-screen ad follows the loading
 		assertTrue(Platform.fullScreenNum > ads);
 		game.reset();
+		assertEquals(0, game.achManager.achs.get(0).progress);
 		game = newGame();
 		startToMenu();
 		assertNull(game.army);
@@ -68,19 +72,20 @@ public class StartTest extends GameTest {
 
 	@Test
 	public void aPlayedBonusLevelIsLockedWhileItsTimerCountsDown() throws Exception {
-		MenuScreen menu = startWithRole();
+		startWithRole();
 		SettingData data = Setting.settingData;
 		click("Bonus");
 		assertTrue(data.startCountBounsTimes[0]);
-		game.play2Menu(null);
+		renderUntil(PlayScreen.class).world3d.update(61);
+		int eg = game.energy.getEg();
+		click("Go on");
+		assertEquals(eg, game.energy.getEg());
+		assertEquals(1, shows("opens again later"));
+		click("Menu");
 		renderUntil(MenuScreen.class);
 		SystemClock.sleep(600 * 1000L);
 		game.render();
 		assertEquals(1200, data.leftBounsTimes[0]);
-		int eg = game.energy.getEg();
-		menu.startLevel("5");
-		assertEquals(eg, game.energy.getEg());
-		assertEquals(1, shows("opens again later"));
 		SystemClock.sleep(1200 * 1000L);
 		game.render();
 		assertFalse(data.startCountBounsTimes[0]);
@@ -111,15 +116,18 @@ public class StartTest extends GameTest {
 	@Test
 	public void focusPlaysTheMenuAndSceneMusicAndSoundsPlayOnTheWorker() throws Exception {
 		startWithRole();
-		game.getFoucs();
+		activity.onWindowFocusChanged(true);
 		assertTrue(audio.get("data/audio/menu.ogg"));
 		game.menu2Play("3");
 		renderUntil(PlayScreen.class);
 		assertFalse(audio.get("data/audio/menu.ogg"));
 		assertTrue(audio.get("data/audio/bg36.ogg"));
-		game.loseFoucs();
-		game.render();
+		game.play2Play_next("4");
+		renderUntil(PlayScreen.class);
 		assertFalse(audio.get("data/audio/bg36.ogg"));
+		activity.onWindowFocusChanged(false);
+		game.render();
+		assertFalse(audio.get("data/audio/bg174.ogg"));
 		audio.remove("data/audio/explosion.ogg");
 		game.playSound(SoundAsset.explosion);
 		for (int i = 0; i < 500 && !audio.containsKey("data/audio/explosion.ogg"); i++) {

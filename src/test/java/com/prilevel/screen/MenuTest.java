@@ -16,6 +16,12 @@ public class MenuTest extends GameTest {
 	@Test
 	public void aNewPlayerNamesTheSoldierAndAnEmptyNameIsRefused() throws Exception {
 		MenuScreen menu = startToMenu();
+		click("Level 1");
+		click("Money shop");
+		click("1000 money for 5 bullion");
+		assertEquals(20, game.energy.getEg());
+		assertSame(menu, game.getScreen());
+		assertSame(menu.namePanel, menu.stage.getActors().peek());
 		click("OK");
 		assertNull(game.army);
 		assertEquals(1, shows("Enter your name"));
@@ -74,6 +80,9 @@ public class MenuTest extends GameTest {
 	public void energyGrowsBackAndTellsOnceWhenFull() throws Exception {
 		startWithRole();
 		Setting.settingData.eg = 18;
+		// saved before a reboot, ahead of the new uptime
+		Setting.settingData.egTime += 3600 * 1000L;
+		game.render();
 		SystemClock.sleep(5 * 60 * 1000L);
 		game.render();
 		assertEquals(19, game.energy.getEg());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.Vector3;
 import com.prilevel.GameTest;
+import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.screen.PlayScreen;
 
@@ -63,9 +64,10 @@ public class PlayTest extends GameTest {
 		click("Fire");
 		assertEquals(70, enemy.hp);
 		assertEquals(0, world.gameRunningData.getHeadShotNum());
-		Vector3 start = world.camera.position;
-		assertTrue(world.sceneObjectManager.isIntersectViewBox(start, new Vector3(14, 3, -60), new Vector3()));
-		assertFalse(world.sceneObjectManager.isIntersectViewBox(start, new Vector3(0, 3, -60), new Vector3()));
+		Bucket hidden = world.sceneObjectManager.buckets.get(2);
+		aim(world, hidden.translation);
+		click("Fire");
+		assertFalse(hidden.isDied);
 	}
 
 	@Test
@@ -100,6 +102,7 @@ public class PlayTest extends GameTest {
 	@Test
 	public void theLevelIsLostWhenThePlayerDiesATargetRunsOrTimeRunsOut() throws Exception {
 		World3d world = play("1").world3d;
+		Vector3 view = new Vector3(world.camera.direction);
 		aim(world, new Vector3(0, 50, -10));
 		click("Fire");
 		for (int i = 0; i < 30 && !world.isOver; i++) {
@@ -107,8 +110,15 @@ public class PlayTest extends GameTest {
 		}
 		assertEquals(GameRunningData.failedCode_die, world.gameRunningData.getFailedCode());
 		assertEquals(1, shows("You died."));
+		// short of energy the refill offer shows; whatever the answer, the end dialog is back
+		Setting.settingData.eg = 3;
+		click("Go on");
+		click("Cancel");
+		click("Go on");
+		click("Buy");
 		click("Go on");
 		renderUntil(PlayScreen.class);
+		assertEquals(view, world.camera.direction);
 		world.update(295);
 		world.update(1.5f);
 		assertTrue(audio.get("data/audio/timeTip.ogg"));
@@ -140,5 +150,9 @@ public class PlayTest extends GameTest {
 		assertEquals(10, play.getTutorialPanel().step);
 		click("Fire");
 		assertTrue(play.world3d.enemyManager.isAlert);
+		for (int i = 0; i < 110; i++) {
+			click("Fire");
+		}
+		assertEquals(112, play.world3d.gameRunningData.getShotNum());
 	}
 }

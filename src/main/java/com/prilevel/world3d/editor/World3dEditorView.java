@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * The level editor's view: a level's model instances (game objects) and scene instances, each by
  * its instance name. New instances are placed 20 units before the camera. Levels are saved as
- * local files, level/<name>.json.
+ * local files, the game's data/level/<name>.json (the editor runs from the assets folder).
  */
 public class World3dEditorView {
 	ArmySniperGame game;
@@ -37,7 +37,7 @@ public class World3dEditorView {
 	}
 
 	public static FileHandle levelFile(String levelName) {
-		return Gdx.files.local("level/" + levelName + ".json");
+		return Gdx.files.local("data/level/" + levelName + ".json");
 	}
 
 	boolean add(String modelName, String instanceName, ArrayList<InstanceInf> infs,

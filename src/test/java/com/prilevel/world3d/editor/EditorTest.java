@@ -38,6 +38,7 @@ public class EditorTest extends GameTest {
 			}
 		});
 		game.setRunMode(ArmySniperGame.runMode_levelEditorView);
+		assertSame(game.playScreen, game.getScreen());
 		assertTrue(game.editor_newLevel());
 		game.editor_setCamParameter(new Vector3(0, 3, 0), new Vector3(0, 3, -10), 1);
 		assertTrue(game.addModelInstance("enemy", "e1"));
@@ -52,6 +53,7 @@ public class EditorTest extends GameTest {
 		assertEquals("[e1, e2, h1, (0.0,3.0,-20.0)]", told.toString());
 		game.render();
 		assertTrue(game.saveEditorLevel("editorTest"));
+		assertTrue(Gdx.files.local("data/level/editorTest.json").exists());
 		game.editor_newLevel();
 		assertTrue(game.loadEditorLevel("editorTest"));
 		Level level = game.editor_getLevel();
@@ -63,7 +65,7 @@ public class EditorTest extends GameTest {
 		game.setRunMode(ArmySniperGame.runMode_playView);
 		assertTrue(game.loadEditorLevel("editorTest"));
 		assertNotNull(game.playScreen.world3d.enemyManager.getFirstLiveEnemy());
-		Gdx.files.local("level").deleteDirectory();
+		Gdx.files.local("data").deleteDirectory();
 		ArmySniperGame.isEditor = false;
 	}
 
@@ -73,6 +75,7 @@ public class EditorTest extends GameTest {
 		File obj = File.createTempFile("model", ".obj");
 		Files.write(obj.toPath(), "v 0 0 0\nv 2 0 0\nv 0 1 3\nf 1 2 3\n".getBytes());
 		game.setRunMode(ArmySniperGame.runMode_modelView);
+		assertSame(game.playScreen, game.getScreen());
 		game.editor_showModelView(obj.getAbsolutePath());
 		game.editor_ModelView_addObb();
 		game.render();
