@@ -31,10 +31,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * preferences for each test, and the game made with ArmySniperActivity as its Context.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.prilevel")
 public abstract class GameTest {
 	protected ArmySniperActivity activity;
 	protected ArmySniperGame game;
@@ -54,6 +58,8 @@ public abstract class GameTest {
 	@Before
 	public void setUpGame() throws Exception {
 		GdxNativesLoader.load();
+		// the game's clock is Robolectric's (@Config instruments the game): it starts at today
+		ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
 		Gdx.files = new HeadlessFiles();
 		Gdx.graphics = new MockGraphics();
 		Gdx.audio = proxy(Audio.class, (proxy, method, args) -> {

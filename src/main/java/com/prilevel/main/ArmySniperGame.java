@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -465,9 +464,9 @@ public class ArmySniperGame extends CGame {
 	}
 
 	public long getCurTime() {
-		// Milliseconds since boot, counting deep sleep. Timers therefore keep running while the
-		// device sleeps, but the value restarts after a reboot.
-		return SystemClock.elapsedRealtime();
+		// Wall-clock milliseconds, so saved end times hold across a reboot and timers keep running
+		// while the game is away.
+		return System.currentTimeMillis();
 	}
 
 	public String getDepotDataStr() {
@@ -981,9 +980,7 @@ public class ArmySniperGame extends CGame {
 		if (isCreated && Setting.settingData.startGameNum > 1) {
 			showFullScreenAD();
 			isCreated = false;
-		}
-
-		if (adState.type == 0) {
+		} else if (adState.type == 0) {
 			showFullScreenAD();
 		} else {
 			if (menuScreen.getExitPanel().isVisible()) {

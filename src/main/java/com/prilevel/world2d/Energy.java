@@ -77,7 +77,7 @@ public class Energy {
 			data.egTime = now;
 			return;
 		}
-		// after a reboot the saved time is ahead of the uptime: growth counts from now
+		// a saved time ahead of now (the clock was set back): growth counts from now
 		data.egTime = Math.min(data.egTime, now);
 		long points = (now - data.egTime) / egSpan;
 		if (points > 0) {

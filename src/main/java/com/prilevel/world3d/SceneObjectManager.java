@@ -109,6 +109,7 @@ public class SceneObjectManager
 		viewBoxs.clear();
 		
 		allBuckets.clear();
+		delayEvents.clear();
 	}
 	
 	public void draw(ModelBatch modelBatch)
@@ -196,7 +197,7 @@ public class SceneObjectManager
 				if(b.getCenterPosition().dst(bucket.getCenterPosition())<8)
 				{
 					b.willDead=true;
-					DelayEvent delayEvent=new DelayEvent(b, 0.1f);
+					DelayEvent delayEvent=new DelayEvent(b, delay);
 					delayEvents.add(delayEvent);
 				}
 			}

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 public class World3d {
 	// the reach of a bucket's explosion
 	static final float explosionRange = 8;
+	// the seconds before a bucket in that reach explodes too
+	static final float explosionDelay = 0.1f;
 	public ArmySniperGame game;
 	public PerspectiveCamera camera = new PerspectiveCamera(67, 800, 480);
 	public GameRunningData gameRunningData = new GameRunningData();
@@ -69,7 +71,7 @@ public class World3d {
 				enemy.hit(enemy.hp);
 			}
 		}
-		sceneObjectManager.onBucketExplosion_trigger(bucket, delta);
+		sceneObjectManager.onBucketExplosion_trigger(bucket, explosionDelay);
 	}
 
 	public void checkBucketExplosionOver() {

@@ -59,7 +59,7 @@ public class StartTest extends GameTest {
 	@Test
 	public void theLimitedOfferEndsFortyEightHoursAfterTheFirstLaunch() throws Exception {
 		startToMenu();
-		assertEquals(SystemClock.elapsedRealtime() / 1000 + 172800, Setting.settingData.limitTimeEndTime);
+		assertEquals(SystemClock.uptimeMillis() / 1000 + 172800, Setting.settingData.limitTimeEndTime);
 		game.onPause();
 		SystemClock.sleep(47 * 3600 * 1000L);
 		game = newGame();

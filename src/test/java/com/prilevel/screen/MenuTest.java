@@ -80,7 +80,7 @@ public class MenuTest extends GameTest {
 	public void energyGrowsBackAndTellsOnceWhenFull() throws Exception {
 		startWithRole();
 		Setting.settingData.eg = 18;
-		// saved before a reboot, ahead of the new uptime
+		// saved ahead of now, as when the clock was set back
 		Setting.settingData.egTime += 3600 * 1000L;
 		game.render();
 		SystemClock.sleep(5 * 60 * 1000L);
