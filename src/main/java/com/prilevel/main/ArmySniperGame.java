@@ -308,9 +308,7 @@ public class ArmySniperGame extends CGame {
 			if (settingData.startCountBounsTimes[i]) {
 				long nowLeftTime = settingData.endBounsTime[i]
 						- getCurTime() / 1000;
-				long temp = Setting.settingData.leftBounsTimes[i];
-
-				if (temp > SettingData.bounsTimeSpan[i]) {
+				if (settingData.leftBounsTimes[i] > SettingData.bounsTimeSpan[i]) {
 					settingData.leftBounsTimes[i] = SettingData.bounsTimeSpan[i];
 				}
 
@@ -494,8 +492,7 @@ public class ArmySniperGame extends CGame {
 				upgradeEnemyLv();
 			} else {
 				if (!finishLv) {
-					value = 0;
-					return value;
+					return 0;
 				}
 				upgradeEnemyLv();
 			}
@@ -551,7 +548,7 @@ public class ArmySniperGame extends CGame {
 		} else {
 			// In play the banner is centred, and its height is capped at 70 so it cannot cover
 			// more of the bottom edge.
-			rect.set(((int) 800 - minWidth) / 2, (int) 480 - MathUtils.clamp(minHeight, 0, 70), (800 + minWidth) / 2, 480);
+			rect.set((800 - minWidth) / 2, 480 - MathUtils.clamp(minHeight, 0, 70), (800 + minWidth) / 2, 480);
 		}
 
 		return rect;
@@ -627,12 +624,12 @@ public class ArmySniperGame extends CGame {
 	}
 
 	public void loadAchData() {
-		String temp = getAchDataStr();
+		String achDataStr = getAchDataStr();
 
-		if (temp == null || temp.equals("")) {
+		if (achDataStr == null || achDataStr.equals("")) {
 			achManager = new AchievementManager(new AchievementDepot());
 		} else {
-			achManager = new AchievementManager(temp);
+			achManager = new AchievementManager(achDataStr);
 		}
 	}
 
@@ -857,8 +854,7 @@ public class ArmySniperGame extends CGame {
 			// later loadingFinished does not show the full ad again.
 			if (Platform.isFullScreenSmallShowing()) {
 				if (adState.type != 0) {
-					int temp = adState.type;
-					if (temp == 1) {
+					if (adState.type == 1) {
 						Platform.setFullScreenCloseListener(null);
 					}
 				}
@@ -1032,12 +1028,7 @@ public class ArmySniperGame extends CGame {
 		if (isEndlessMode()) {
 			isNight = false;
 		} else {
-			boolean night = levelInf.isNight(levelId);
-			if (night) {
-				isNight = true;
-			} else {
-				isNight = false;
-			}
+			isNight = levelInf.isNight(levelId);
 		}
 	}
 
