@@ -29,10 +29,7 @@ public class PlayGunPanel extends CGroup {
 			// updateUIView call, because army is null until then.
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				boolean on = false;
-				if (!army.isEquipMuffler()) {
-					on = true;
-				}
+				boolean on = !army.isEquipMuffler();
 				army.setEquipMuffler(on);
 				updateUIView(army);
 				// Tells the tutorial which way the toggle went: 9 after equipping, 10 after
@@ -83,17 +80,13 @@ public class PlayGunPanel extends CGroup {
 		gunImage = new CImage(20, 21, gunIconTexs[0]);
 		addActor(gunImage);
 
-		String content = "mufflerIconOff";
-		mufflerTexOff = Resource2d.getTextureRegion("main/" + content);
-		String content2 = "mufflerIconOn";
-		mufflerTexOn = Resource2d.getTextureRegion("main/" + content2);
+		mufflerTexOff = Resource2d.getTextureRegion("main/mufflerIconOff");
+		mufflerTexOn = Resource2d.getTextureRegion("main/mufflerIconOn");
 		// These x positions are replaced by setWidgetToCenter on every updateUIView.
 		mufflerImage = new CImage(15, 1, mufflerTexOff);
 		addActor(mufflerImage);
 
-		String bulletcontent = "bulletIcon";
-		bulletImage = new CImage(118, 1, Resource2d.getTextureRegion("main/"
-				+ bulletcontent));
+		bulletImage = new CImage(118, 1, Resource2d.getTextureRegion("main/bulletIcon"));
 		addActor(bulletImage);
 
 		mufferNumLabel = new LabelWidget(55, 1, 58, 20,
@@ -116,9 +109,8 @@ public class PlayGunPanel extends CGroup {
 		// gunId must be in 0..ShopData.gunNum-1, the range of the icon array.
 		gunImage.setTextureRegion(gunIconTexs[gunId]);
 
-		String bulletNumContent = army.getLeftBulletNum() + "/"
-				+ army.getCurMagazineBulletNum();
-		bulletNumLabel.update(bulletNumContent);
+		bulletNumLabel.update(army.getLeftBulletNum() + "/"
+				+ army.getCurMagazineBulletNum());
 
 		mufferNumLabel.update(army.getMufflerNum());
 		// Runs after the label updates because the layout uses the new text widths.
