@@ -52,12 +52,12 @@ public class OnceShotCount
 	 */
 	public int getBounsExp(int count)
 	{
-		int money=(killEnemyNum-killBagEnemyNum)*perEnemyExp+killBagEnemyNum*perBagEnemyExp;
+		int exp=(killEnemyNum-killBagEnemyNum)*perEnemyExp+killBagEnemyNum*perBagEnemyExp;
 		if(count>1)
 		{
-			money+=comboExp*(count-1);
+			exp+=comboExp*(count-1);
 		}
-		return money;
+		return exp;
 	}
 	
 	/**
@@ -67,14 +67,12 @@ public class OnceShotCount
 	 */
 	public int getBounsMoney(int count)
 	{
-		int money=0;
 		if(count>5)
 		{
 			count=5;
 		}
 		float rate=1+0.1f*(count-1f);
-		money=(int)(rate*this.onceBounsMoney);
-		return money;
+		return (int)(rate*this.onceBounsMoney);
 	}
 	
 	public void headKill()
