@@ -315,14 +315,11 @@ public class EnemyManager {
 	}
 	public Enemy getFreeEnemy(Model model){
 		Enemy enemy = null;
-		boolean needPhysics = false;
 		// Takes the oldest idle enemy. With no idle enemy and no model, this returns null.
 		if(0 < freeInstances.size()){
 			enemy = freeInstances.remove(0);
 		}else if(null != model){
-			int no = curInstances.size();
-			needPhysics = Gdx.gl20 == null;
-			enemy = new Enemy(model, no, needPhysics, this);
+			enemy = new Enemy(model, curInstances.size(), Gdx.gl20 == null, this);
 		}
 		return enemy;
 	}
@@ -369,8 +366,7 @@ public class EnemyManager {
 		// This runs only once per level, until clear resets the flag.
 		if(!isInitFreeInstances){
 			for(int i = 0; i < maxNum; ++ i){
-				boolean isVelocityDepthTest = Gdx.gl20 == null;
-				Enemy enemy = new Enemy(model, i, isVelocityDepthTest, this);
+				Enemy enemy = new Enemy(model, i, Gdx.gl20 == null, this);
 				freeInstances.add(enemy);
 				prepareAllInstances.add(enemy);
 			}
@@ -645,7 +641,7 @@ public class EnemyManager {
 			for(RefreshPoint refreshPoint : refreshPoints){
 				if(isCanRefresh()){
 					boolean isUpdate = refreshPoint.update(delta);
-					if(isUpdate && blockRangeManager.isCanRefreseh(refreshPoint) && isNewEnemyDie == true){
+					if(isUpdate && blockRangeManager.isCanRefreseh(refreshPoint) && isNewEnemyDie){
 						handleRefreshPoint(refreshPoint);
 						
 						refresh = true;

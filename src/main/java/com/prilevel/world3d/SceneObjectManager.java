@@ -194,11 +194,10 @@ public class SceneObjectManager
 			if(!b.willDead&&!b.equals(bucket))
 			{
 				// The distance is measured between centres, with a radius of 8 units.
-				if(b.getCenterPosition().dst(bucket.getCenterPosition())<8)
+				if(b.getCenterPosition().dst(bucket.getCenterPosition())<World3d.explosionRange)
 				{
 					b.willDead=true;
-					DelayEvent delayEvent=new DelayEvent(b, delay);
-					delayEvents.add(delayEvent);
+					delayEvents.add(new DelayEvent(b, delay));
 				}
 			}
 		}
