@@ -64,7 +64,7 @@ public class CDialog extends CGroup {
 			addActor(button(words[btnIcon][1], 240, 15, 120, 50, new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
 					setVisible(false);
-				remove();
+					remove();
 					if (listener != null) {
 						listener.cancel();
 					}
